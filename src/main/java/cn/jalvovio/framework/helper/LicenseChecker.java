@@ -31,10 +31,10 @@ public class LicenseChecker {
 
 	public void check(String appName, String contextPath) {
 		InputStream in = LicenseChecker.class.getResourceAsStream("/license");
-		InputStreamReader fr = new InputStreamReader(in);
 		int ch = 0;
 		String licenseText = "";
 		try {
+			InputStreamReader fr = new InputStreamReader(in);
 			while ((ch = fr.read()) != -1) {
 				licenseText += ((char) ch);
 			}
