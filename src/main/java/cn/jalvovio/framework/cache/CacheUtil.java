@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Element;
 
 import org.apache.log4j.Logger;
 
@@ -61,7 +62,7 @@ public class CacheUtil {
 		CACHE_CLASS.put(name, implementation);
 	}
 
-	public static Cache getCache(String cacheName) {
+	public static synchronized Cache getCache(String cacheName) {
 		Cache cache = manager.getCache(cacheName);
 		if (cache == null) {
 			cache = new Cache(cacheName, 5000, true, true, 0, 0);
@@ -106,7 +107,8 @@ public class CacheUtil {
 	}
 
 	public static Object getValue(String cacheName, String key) {
-		return getCache(cacheName).get(key).getObjectValue();
+		Element element = getCache(cacheName).get(key);
+		return element == null ? null : element.getObjectValue();
 	}
 
 	public static void shutdown() {
