@@ -79,9 +79,9 @@ public class CacheUtil {
 	private static void initCache(Cache cache, String cacheName) {
 		String className = CACHE_CLASS.get(cacheName);
 		try {
-			HTCache initCache = (HTCache) Class.forName(className)
+			HTCache loader = (HTCache) Class.forName(className)
 					.newInstance();
-			initCache.initCache(cache);
+			loader.initCache(cache);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -94,9 +94,9 @@ public class CacheUtil {
 	public static void refreshCache(String cacheName) {
 		String className = CACHE_CLASS.get(cacheName);
 		try {
-			HTCache initCache = (HTCache) Class.forName(className)
+			HTCache loader = (HTCache) Class.forName(className)
 					.newInstance();
-			initCache.refreshCache(getCache(cacheName));
+			loader.refreshCache(getCache(cacheName));
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
